@@ -3,7 +3,7 @@ package com.braretix.modmlpunicornaddon.view.tabs
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.TerminalSeparatorType
-import androidx.paging.insertEventSeparators
+import androidx.paging.insertSeparators
 import androidx.paging.map
 import com.braretix.modmlpunicornaddon.repository.ResourcePagingSource
 import com.braretix.modmlpunicornaddon.view.adapter.viewholder.ResourceViewItem
@@ -45,7 +45,7 @@ class RecyclerViewLoader(private val fragment: BaseTabFragment)  {
             fragment.pagingDiffer.submitData(it
                 .map { dto -> ResourceViewItem(dto) }
                 // every fourth gap between items gets a separator
-                .insertEventSeparators(TerminalSeparatorType.FULLY_COMPLETE) { _, _ ->
+                .insertSeparators(TerminalSeparatorType.FULLY_COMPLETE) { _, _ ->
                     if (++i % 4 == 0) {
                         SeparatorItem
                     } else null
