@@ -20,7 +20,7 @@ class UnlockDialogListener(private val fragment: BaseTabFragment) : DialogInterf
                 fragment.viewModel.viewModelScope.launch {
                     UnlockResourceAction(fragment.viewModel).invoke()
                 }
-                fragment.pagingDiffer.c()
+                fragment.pagingDiffer.refresh()
             } else if (failed) {
                 fragment.showToast(fragment.getString(R.string.something_happened))
             }
