@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class UnlockDialogListener(private val fragment: BaseTabFragment) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // The button index is ignored, because this listener is only attached as the positive
         // button.
         fragment.adsManager.showUnlockAd(fragment.requireActivity(), fragment.childFragmentManager)
